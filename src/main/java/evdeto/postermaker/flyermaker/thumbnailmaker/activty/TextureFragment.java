@@ -1,0 +1,43 @@
+package evdeto.postermaker.flyermaker.thumbnailmaker.activty;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import evdeto.postermaker.flyermaker.thumbnailmaker.R;
+import evdeto.postermaker.flyermaker.thumbnailmaker.adapter.ThumbnailGridAdapter;
+
+public class TextureFragment extends Fragment {
+
+    OnSelectionListener listener;
+    private GridView gridView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Reuses the background grid layout; only the adapter type "Texture" differs.
+        View view = inflater.inflate(R.layout.fragment_my_backgund, container, false);
+        listener = (OnSelectionListener) getActivity();
+
+        gridView = (GridView) view.findViewById(R.id.gridview);
+        ThumbnailGridAdapter adapter = new ThumbnailGridAdapter(getActivity(), "Texture");
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new TextureItemClickListener());
+
+
+        return view;
+    }
+
+    class TextureItemClickListener implements AdapterView.OnItemClickListener {
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            // The grid position alone identifies the pick; the third argument is always empty for
+            // textures.
+            listener.onItemSelected(i, "Texture", "");
+        }
+    }
+}

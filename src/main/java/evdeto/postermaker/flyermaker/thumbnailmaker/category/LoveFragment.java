@@ -1,0 +1,43 @@
+package evdeto.postermaker.flyermaker.thumbnailmaker.category;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import evdeto.postermaker.flyermaker.thumbnailmaker.R;
+
+/**
+ * Grid of love thumbnails; taps are forwarded to the hosting activity.
+ */
+public class LoveFragment extends Fragment {
+    GridView gridView;
+    OnCategorySelectedListener listener;
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.item_frag, container, false);
+        // The key must match a string tested in CategoryAdapter, or no cells are shown.
+        CategoryAdapter adapter = new CategoryAdapter(getActivity(), "love");
+        // Throws ClassCastException unless the activity implements OnCategorySelectedListener.
+        this.listener = (OnCategorySelectedListener) getActivity();
+        this.gridView = (GridView) view.findViewById(R.id.grid);
+        this.gridView.setAdapter(adapter);
+        this.gridView.setOnItemClickListener(new ItemClickListener());
+        return view;
+    }
+    
+    class ItemClickListener implements AdapterView.OnItemClickListener {
+        ItemClickListener() {
+        }
+        
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // Position indexes the love thumbnail array; 10 is this fragment's index.
+            LoveFragment.this.listener.onCategorySelected(position, 10);
+        }
+    }
+}

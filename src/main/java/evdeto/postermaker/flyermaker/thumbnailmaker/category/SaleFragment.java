@@ -1,0 +1,45 @@
+package evdeto.postermaker.flyermaker.thumbnailmaker.category;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import evdeto.postermaker.flyermaker.thumbnailmaker.R;
+
+/**
+ * Grid of sale thumbnails; taps are forwarded to the hosting activity.
+ */
+public class SaleFragment extends Fragment {
+    OnCategorySelectedListener listener;
+    GridView gridView;
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        
+        View view = inflater.inflate(R.layout.item_frag, container, false);
+        // The key must match a string tested in CategoryAdapter, or no cells appear.
+        CategoryAdapter adapter = new CategoryAdapter(getActivity(), "sale");
+        // Throws ClassCastException unless the activity implements OnCategorySelectedListener.
+        this.listener = (OnCategorySelectedListener) getActivity();
+        
+        this.gridView = (GridView)view.findViewById(R.id.grid);
+        this.gridView.setAdapter(adapter);
+        this.gridView.setOnItemClickListener(new ItemClickListener());
+        return view;
+    }
+    
+    class ItemClickListener implements AdapterView.OnItemClickListener {
+        ItemClickListener() {
+        }
+        
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // Sends the tapped position with this fragment's fixed index, 1.
+            listener.onCategorySelected(position, 1);
+        }
+    }
+}
