@@ -64,7 +64,7 @@ public class PosterActivity extends AppCompatActivity implements
     public static boolean imageSaved;
     public static LinearLayout textEditPanel;
     /**
-     * Resource name of the last chosen sticker drawable, built in onStickerSelected.
+     * Resource name of the last chosen sticker drawable, built in onCategorySelected.
      */
     static String stickerResName = "";
     RelativeLayout stickerPanel;
@@ -703,7 +703,7 @@ public class PosterActivity extends AppCompatActivity implements
 
     // Each category has its own drawable prefix; categories 3 and 20 are white stickers.
     @Override
-    public void onStickerSelected(int position, int category) {
+    public void onCategorySelected(int position, int category) {
         stickerPanel.setVisibility(View.GONE);
         addStickerButton.setBackgroundResource(R.drawable.trans);
         doneButton.setVisibility(View.VISIBLE);
@@ -1416,7 +1416,7 @@ public class PosterActivity extends AppCompatActivity implements
         canvasHeight = metrics.heightPixels - DpUtils.dpToPx(this, 105);
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras with a non-null "ratio". "cropImg" takes the
-        // background from CropActivity.croppedBitmap; any other value goes to loadBackground
+        // background from CropActivity.croppedImage; any other value goes to loadBackground
         // together with position, profile and hex.
         if (!extras.getString("ratio").equals("cropImg")) {
             ratio = extras.getString("ratio");
@@ -1425,7 +1425,7 @@ public class PosterActivity extends AppCompatActivity implements
             hexColor = extras.getString("hex");
             loadBackground(ratio, position, profile);
         } else if (extras.getString("ratio").equals("cropImg")) {
-            setBackgroundBitmap(AppUtils.resizeBitmap(CropActivity.croppedBitmap, (int) canvasWidth,
+            setBackgroundBitmap(AppUtils.resizeBitmap(CropActivity.croppedImage, (int) canvasWidth,
                     (int) canvasHeight));
         }
         headerTypeface = AppUtils.getHeaderTypeface(this);
