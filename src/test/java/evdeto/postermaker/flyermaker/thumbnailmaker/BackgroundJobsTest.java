@@ -171,6 +171,15 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void theBannerOpensTheAppLink() {
+        SelectImageActivity select = pickSize("1:1");
+        select.findViewById(R.id.ivBannerApp).performClick();
+        Intent view = shadowOf(select).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(select.getString(R.string.banner_app_link), view.getDataString());
+    }
+
+    @Test
     public void theAdGateGoesOnToItsDestinationWhenNoAdLoads() {
         LoadingAdsActivity toSaved = Robolectric.buildActivity(LoadingAdsActivity.class,
                 new Intent().putExtra("GoTo", "SavedHistoryActivity")).setup().get();

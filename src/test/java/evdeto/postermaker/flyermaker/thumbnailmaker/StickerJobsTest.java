@@ -43,17 +43,21 @@ public class StickerJobsTest {
     }
 
     /**
-     * Adds cell `cell` of sticker pack `pack` (1 to 12) as the sticker dialog and panel do.
+     * Opens sticker pack `pack` (1 to 12) from the sticker dialog and gives its grid.
      */
-    static StickerView addSticker(PosterActivity poster, int pack, int cell) {
+    static GridView openPack(PosterActivity poster, int pack) {
         poster.findViewById(R.id.add_sticker).performClick();
         View dialog = dialogView(poster, "StickerBottomDialog");
         dialog.findViewById(poster.getResources().getIdentifier("sticker_pack_" + pack, "id",
                 poster.getPackageName())).performClick();
         idle();
-        View page = poster.getFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.imageviewPager + ":" + (pack - 1)).getView();
-        ((GridView) page.findViewById(R.id.grid)).performItemClick(null, cell, 0);
+        return (GridView) poster.getFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.imageviewPager + ":" + (pack - 1)).getView()
+                .findViewById(R.id.grid);
+    }
+
+    private static StickerView addSticker(PosterActivity poster, int pack, int cell) {
+        openPack(poster, pack).performItemClick(null, cell, 0);
         idle();
         ViewGroup layer = (ViewGroup) poster.findViewById(R.id.txt_stkr_rel);
         return (StickerView) layer.getChildAt(layer.getChildCount() - 1);

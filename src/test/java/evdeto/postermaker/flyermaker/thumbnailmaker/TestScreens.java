@@ -1,19 +1,21 @@
 package evdeto.postermaker.flyermaker.thumbnailmaker;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,10 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.MainActivity;
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.PosterActivity;
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.SelectImageActivity;
+import evdeto.postermaker.flyermaker.thumbnailmaker.textmodule.TextActivity;
 
 /**
  * Helpers the screen tests share.
@@ -79,6 +84,22 @@ public class TestScreens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         findByText(main.getWindow().getDecorView(), ratio).get(0).performClick();
         return next(main, SelectImageActivity.class);
+    }
+
+    /**
+     * Answers the poster's latest text request (908) with the text written in the editor.
+     */
+    public static void write(PosterActivity poster, String text) {
+        ShadowActivity.IntentForResult request = shadowOf(poster).getNextStartedActivityForResult();
+        assertEquals(908, request.requestCode);
+        ActivityController<TextActivity> controller = Robolectric.buildActivity(TextActivity.class, request.intent);
+        shadowOf(controller.get()).setCallingActivity(poster.getComponentName());
+        TextActivity editor = controller.setup().get();
+        ((EditText) editor.findViewById(R.id.edit_text)).setText(text);
+        editor.findViewById(R.id.btn_text_done).performClick();
+        shadowOf(poster).receiveResult(request.intent, shadowOf(editor).getResultCode(),
+                shadowOf(editor).getResultIntent());
+        idle();
     }
 
     public static Bitmap shown(ImageView view) {

@@ -1,6 +1,7 @@
 package evdeto.postermaker.flyermaker.thumbnailmaker;
 
 import static evdeto.postermaker.flyermaker.thumbnailmaker.TestScreens.idle;
+import static evdeto.postermaker.flyermaker.thumbnailmaker.TestScreens.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,14 +15,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,22 +31,6 @@ import evdeto.postermaker.flyermaker.thumbnailmaker.textmodule.TextActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextJobTest {
-
-    /**
-     * Answers the poster's latest text request (908) with the text written in the editor.
-     */
-    private static void write(PosterActivity poster, String text) {
-        ShadowActivity.IntentForResult request = shadowOf(poster).getNextStartedActivityForResult();
-        assertEquals(908, request.requestCode);
-        ActivityController<TextActivity> controller = Robolectric.buildActivity(TextActivity.class, request.intent);
-        shadowOf(controller.get()).setCallingActivity(poster.getComponentName());
-        TextActivity editor = controller.setup().get();
-        ((EditText) editor.findViewById(R.id.edit_text)).setText(text);
-        editor.findViewById(R.id.btn_text_done).performClick();
-        shadowOf(poster).receiveResult(request.intent, shadowOf(editor).getResultCode(),
-                shadowOf(editor).getResultIntent());
-        idle();
-    }
 
     private static void tap(View view, long at) {
         MotionEvent down = MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0);
