@@ -6,7 +6,6 @@ import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.AppUtils;
@@ -21,13 +20,7 @@ public class EditableTextView extends MovableView {
     private TextInfo info;
     private TextEditListener listener;
 
-    public interface TextEditListener {
-        void onTouchDown(View view);
-
-        void onTouchUp(View view);
-
-        void onDelete();
-
+    public interface TextEditListener extends TouchListener {
         void onDoubleTap();
     }
 
@@ -64,6 +57,7 @@ public class EditableTextView extends MovableView {
 
     public void setTouchEventListener(TextEditListener listener) {
         this.listener = listener;
+        touchListener = listener;
     }
 
     public boolean getBorderVisibility() {
@@ -95,21 +89,6 @@ public class EditableTextView extends MovableView {
     public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         return super.onTouchEvent(event);
-    }
-
-    @Override
-    protected void onPressed() {
-        listener.onTouchDown(this);
-    }
-
-    @Override
-    protected void onReleased() {
-        listener.onTouchUp(this);
-    }
-
-    @Override
-    protected void onDeleted() {
-        listener.onDelete();
     }
 
     @Override

@@ -16,9 +16,10 @@ import evdeto.postermaker.flyermaker.thumbnailmaker.utility.DpUtils;
 /**
  * What stickers and texts share on the poster: a box placed at a position, size and rotation,
  * that a drag moves, that shows a border and a delete control while selected, and that reports
- * its touches to the subclass.
+ * its touches and its deletion to its listener.
  */
 public abstract class MovableView extends FrameLayout {
+    protected TouchListener touchListener;
     private final Paint borderPaint = new Paint();
     private final ImageView deleteButton;
     private boolean borderVisible;
@@ -39,17 +40,19 @@ public abstract class MovableView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 ((ViewGroup) getParent()).removeView(MovableView.this);
-                onDeleted();
+                touchListener.onDelete();
             }
         });
         addView(deleteButton, new LayoutParams(size, size, Gravity.TOP | Gravity.LEFT));
     }
 
-    protected abstract void onPressed();
+    public interface TouchListener {
+        void onTouchDown(View view);
 
-    protected abstract void onReleased();
+        void onTouchUp(View view);
 
-    protected abstract void onDeleted();
+        void onDelete();
+    }
 
     /**
      * Called with the new top-left corner after each step of a drag.
@@ -85,7 +88,7 @@ public abstract class MovableView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getRawX();
                 lastY = event.getRawY();
-                onPressed();
+                touchListener.onTouchDown(this);
                 setBorderVisibility(true);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -96,7 +99,7 @@ public abstract class MovableView extends FrameLayout {
                 onMoved(getX(), getY());
                 break;
             case MotionEvent.ACTION_UP:
-                onReleased();
+                touchListener.onTouchUp(this);
                 break;
             default:
                 break;

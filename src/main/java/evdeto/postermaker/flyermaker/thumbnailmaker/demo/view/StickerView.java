@@ -15,17 +15,10 @@ import android.widget.ImageView;
 public class StickerView extends MovableView {
     private final ImageView imageView;
     private StickerInfo info;
-    private StickerTouchListener listener;
     private int alphaProg = 255;
     private int hueProg;
 
-    public interface StickerTouchListener {
-        void onTouchDown(View view);
-
-        void onTouchUp(View view);
-
-        void onDelete();
-
+    public interface StickerTouchListener extends TouchListener {
         void onEdit(View view, Uri uri);
     }
 
@@ -47,7 +40,7 @@ public class StickerView extends MovableView {
     }
 
     public void setTouchEventListener(StickerTouchListener listener) {
-        this.listener = listener;
+        touchListener = listener;
     }
 
     public boolean getBorderVisbilty() {
@@ -97,21 +90,6 @@ public class StickerView extends MovableView {
      */
     public void setColor(int color) {
         imageView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-    }
-
-    @Override
-    protected void onPressed() {
-        listener.onTouchDown(this);
-    }
-
-    @Override
-    protected void onReleased() {
-        listener.onTouchUp(this);
-    }
-
-    @Override
-    protected void onDeleted() {
-        listener.onDelete();
     }
 
     @Override
