@@ -83,6 +83,8 @@ public class StickerJobsTest {
         StickerView white = addSticker(poster, 5, 0);
 
         assertEquals(2, ((ViewGroup) poster.findViewById(R.id.txt_stkr_rel)).getChildCount());
+        assertEquals(poster.findViewById(R.id.main_rel).getWidth() / 2 - 70, banner.getX(), 0.5);
+        assertEquals(140, banner.getLayoutParams().width);
         assertEquals(View.GONE, poster.findViewById(R.id.lay_sticker).getVisibility());
         assertEquals("colored", banner.getColorType());
         assertEquals("white", white.getColorType());
@@ -94,10 +96,9 @@ public class StickerJobsTest {
     @Test
     public void aSelectedStickerMovesFadesTurnsItsHueTakesAColourAndIsDeleted() {
         PosterActivity poster = TestScreens.poster("1:1");
-        StickerView other = addSticker(poster, 1, 0);
-        StickerView sticker = addSticker(poster, 5, 1);
+        StickerView other = addSticker(poster, 5, 0);
+        StickerView sticker = addSticker(poster, 1, 1);
         idle();
-        int white = centre(sticker);
         float x = sticker.getX();
         touch(sticker, MotionEvent.ACTION_DOWN, 70, 70);
         touch(sticker, MotionEvent.ACTION_MOVE, 90, 75);
@@ -106,19 +107,20 @@ public class StickerJobsTest {
         assertTrue(sticker.getBorderVisbilty());
         assertFalse(other.getBorderVisbilty());
         assertEquals(View.VISIBLE, poster.findViewById(R.id.seekbar_container).getVisibility());
+        assertEquals(View.VISIBLE, poster.findViewById(R.id.lay_hue).getVisibility());
 
         ((SeekBar) poster.findViewById(R.id.alpha_seekBar)).setProgress(100);
-        assertEquals(100, sticker.getAlphaProg());
         assertEquals(255, other.getAlphaProg());
-        assertEquals(100, Color.alpha(centre(sticker)));
+        int faded = centre(sticker);
+        assertEquals(100, Color.alpha(faded));
 
         ((SeekBar) poster.findViewById(R.id.hue_seekBar)).setProgress(180);
         assertEquals(180, sticker.getHueProg());
+        assertNotEquals(faded, centre(sticker));
 
-        View picker = poster.findViewById(R.id.picker);
+        View picker = poster.findViewById(R.id.picker1);
         touch(picker, MotionEvent.ACTION_UP, picker.getWidth() - 1, 5);
         assertEquals(Color.parseColor("#cc0033"), centre(sticker) | 0xff000000);
-        assertNotEquals(white, centre(sticker));
 
         ((ViewGroup) sticker).getChildAt(1).performClick();
         assertEquals(1, ((ViewGroup) poster.findViewById(R.id.txt_stkr_rel)).getChildCount());
