@@ -18,7 +18,6 @@ public class EditableTextView extends MovableView {
     private final TextView textView;
     private final GestureDetector gestureDetector;
     private TextInfo info;
-    private TextEditListener listener;
 
     public interface TextEditListener extends TouchListener {
         void onDoubleTap();
@@ -33,7 +32,7 @@ public class EditableTextView extends MovableView {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                listener.onDoubleTap();
+                ((TextEditListener) touchListener).onDoubleTap();
                 return true;
             }
         });
@@ -56,7 +55,6 @@ public class EditableTextView extends MovableView {
     }
 
     public void setTouchEventListener(TextEditListener listener) {
-        this.listener = listener;
         touchListener = listener;
     }
 
