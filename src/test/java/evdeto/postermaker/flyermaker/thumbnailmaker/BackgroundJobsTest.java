@@ -40,6 +40,7 @@ import evdeto.postermaker.flyermaker.thumbnailmaker.activty.LoadingAdsActivity;
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.PosterActivity;
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.SavedHistoryActivity;
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.SelectImageActivity;
+import evdeto.postermaker.flyermaker.thumbnailmaker.crop.CropImageView;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -121,6 +122,11 @@ public class BackgroundJobsTest {
         // the next frame, which Robolectric does not.
         crop.findViewById(R.id.cropimage).requestLayout();
         idle();
+        // The custom button frees the ratio that faceInsta fixed.
+        crop.findViewById(R.id.cutom).performClick();
+        Bitmap free = ((CropImageView) crop.findViewById(R.id.cropimage)).getCroppedImage();
+        assertEquals(2.0, free.getWidth() / (double) free.getHeight(), 0.05);
+        crop.findViewById(R.id.faceInsta).performClick();
         crop.findViewById(R.id.done).performClick();
         PosterActivity poster = next(crop, PosterActivity.class);
 

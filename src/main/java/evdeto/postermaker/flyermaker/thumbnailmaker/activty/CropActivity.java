@@ -278,11 +278,11 @@ public class CropActivity extends Activity {
     }
 
     /**
-     * Sets no ratio of its own, so the crop keeps whichever ratio the view last held.
+     * Frees the aspect ratio, so the crop frame can take any shape.
      */
     class CustomRatioListener implements OnClickListener {
         public void onClick(View view) {
-            cropImageView.setFixedAspectRatio(true);
+            cropImageView.setFixedAspectRatio(false);
         }
     }
 
