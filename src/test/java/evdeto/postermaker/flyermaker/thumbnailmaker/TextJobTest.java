@@ -56,13 +56,15 @@ public class TextJobTest {
         EditableTextView hello = (EditableTextView) layer.getChildAt(0);
         EditableTextView world = (EditableTextView) layer.getChildAt(1);
 
+        // A double tap on the earlier text edits that one, not the last added.
         long now = SystemClock.uptimeMillis();
-        tap(world, now);
-        tap(world, now + 100);
+        tap(hello, now);
+        tap(hello, now + 100);
+        assertEquals("Hello", shadowOf(poster).peekNextStartedActivityForResult().intent.getStringExtra("text"));
         write(poster, "Earth");
         assertEquals(2, layer.getChildCount());
-        assertEquals("Earth", world.getTextInfo().getText());
-        assertEquals("Hello", hello.getTextInfo().getText());
+        assertEquals("Earth", hello.getTextInfo().getText());
+        assertEquals("World", world.getTextInfo().getText());
 
         tap(hello, now + 1000);
         assertTrue(hello.getBorderVisibility());

@@ -1012,11 +1012,9 @@ public class PosterActivity extends AppCompatActivity implements
                 textInfo.setBgAlpha(extras.getInt("bgAlpha", 255));
                 textInfo.setRotation(extras.getFloat("rotation", 0.0F));
                 // editingText is set only by onDoubleTap. The result then replaces the TextInfo of
-                // the last child of stickerLayer, which must be an EditableTextView for the cast
-                // to hold.
+                // the double-tapped text, still the selected view.
                 if (editingText) {
-                    ((EditableTextView) stickerLayer.getChildAt(stickerLayer.getChildCount() - 1))
-                            .setTextInfo(textInfo);
+                    ((EditableTextView) selectedView).setTextInfo(textInfo);
                     editingText = false;
                 } else {
                     EditableTextView textView = new EditableTextView(this);
@@ -1588,16 +1586,13 @@ public class PosterActivity extends AppCompatActivity implements
         }
     }
 
-    // Reopens the text editor for the most recently added text view.
+    // Reopens the text editor for the double-tapped text view, which its first tap selected.
     @Override
     public void onDoubleTap() {
         removeBorders();
         // Tells the request 908 result to update this existing view instead of adding a new one.
         editingText = true;
-        // The cast requires the last child of stickerLayer to be an EditableTextView. If a sticker
-        // was added after the text, it throws ClassCastException.
-        TextInfo textInfo = ((EditableTextView) stickerLayer.getChildAt(stickerLayer.getChildCount() - 1))
-                .getTextInfo();
+        TextInfo textInfo = ((EditableTextView) selectedView).getTextInfo();
         Intent intent = new Intent(this, TextActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("X", (int) textInfo.getPosX());
