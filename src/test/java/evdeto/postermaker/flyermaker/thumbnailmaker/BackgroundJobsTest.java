@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -158,15 +159,17 @@ public class BackgroundJobsTest {
         assertEquals(Color.BLUE, background.getPixel(5, 5));
     }
 
+    // This screen's poster area (400 x 405 - 105 dp) is 4:3 already: the texture needs no cut.
     @Test
+    @Config(qualifiers = "w400dp-h405dp-mdpi")
     public void aTextureFromInsideThePosterIsTiledAtTheChosenSize() {
-        PosterActivity poster = TestScreens.poster("3:4");
+        PosterActivity poster = TestScreens.poster("4:3");
         ShadowActivity.IntentForResult pick = askForBackground(poster, R.id.lay_texture);
         SelectImageActivity select = startForResult(poster, pick, SelectImageActivity.class);
         ((GridView) select.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         answer(select, poster, pick);
         Bitmap background = shown((ImageView) poster.findViewById(R.id.background_img));
-        assertEquals(3 / 4.0, background.getWidth() / (double) background.getHeight(), 0.02);
+        assertEquals(4 / 3.0, background.getWidth() / (double) background.getHeight(), 0.02);
 
         ((SeekBar) poster.findViewById(R.id.seek_tailys)).setProgress(40);
         Bitmap tiled = shown((ImageView) poster.findViewById(R.id.background_img));

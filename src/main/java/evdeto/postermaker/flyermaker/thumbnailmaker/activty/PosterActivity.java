@@ -264,9 +264,10 @@ public class PosterActivity extends AppCompatActivity implements
         // above. A bitmap must already be there, or this line throws NullPointerException.
         float width = sourceBitmap.getWidth();
         float height = sourceBitmap.getHeight();
-        Bitmap bitmap = null;
-        // At most one crop applies for each ratio. When the ratio-matched width fits inside the
-        // source, the matched height cannot, and the other way round. A 1000x1200 colour bitmap at
+        Bitmap bitmap = sourceBitmap;
+        // At most one crop applies for each ratio, and none when the source already has it, so
+        // the source is kept whole. When the ratio-matched width fits inside the source, the
+        // matched height cannot, and the other way round. A 1000x1200 colour bitmap at
         // 16:9 gives cropHeight 562.5 and cropWidth about 2133, so only the vertical crop runs:
         // 1000x562 taken from y = 318.
         if (ratio.equals("1:1")) {
