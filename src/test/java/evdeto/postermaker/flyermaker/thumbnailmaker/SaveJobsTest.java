@@ -6,9 +6,11 @@ import static evdeto.postermaker.flyermaker.thumbnailmaker.TestScreens.next;
 import static evdeto.postermaker.flyermaker.thumbnailmaker.TestScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,11 +23,15 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.LoadingAdsActivity;
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.MainActivity;
@@ -102,6 +108,36 @@ public class SaveJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         assertEquals(Uri.fromFile(saved[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /**
+     * Taps Done while the save cannot work: the wait ends, the message tells why, and only the ad
+     * gate was started.
+     */
+    private static void saveFails(PosterActivity poster, int message) throws InterruptedException {
+        poster.findViewById(R.id.btn_done).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 30 && wait.isShowing(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertFalse(wait.isShowing());
+        assertEquals(poster.getString(message), ShadowToast.getTextOfLatestToast());
+        shadowOf(poster).getNextStartedActivity();
+        assertNull(shadowOf(poster).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSaveThatFailsSaysSoAndOpensNoShareScreen() throws Exception {
+        PosterActivity poster = TestScreens.poster("1:1");
+        File dcim = savedDir().getParentFile();
+        // DCIM leads where no folder can be made, even by root; then a file stands in the save
+        // folder's place, so nothing can be written into it.
+        dcim.delete();
+        Files.createSymbolicLink(dcim.toPath(), Paths.get("/proc"));
+        saveFails(poster, R.string.create_dir_err);
+        assertTrue(dcim.delete() && dcim.mkdir() && savedDir().createNewFile());
+        saveFails(poster, R.string.save_err);
     }
 
     @Test

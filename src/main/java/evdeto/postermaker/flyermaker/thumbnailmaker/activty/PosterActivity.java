@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import evdeto.postermaker.flyermaker.thumbnailmaker.R;
 import evdeto.postermaker.flyermaker.thumbnailmaker.adapter.PosterPagerAdapter;
@@ -412,6 +413,7 @@ public class PosterActivity extends AppCompatActivity implements
         progressDialog.setMessage(getResources().getString(R.string.plzwait));
         progressDialog.setCancelable(false);
         progressDialog.show();
+        imageSaved = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -420,9 +422,15 @@ public class PosterActivity extends AppCompatActivity implements
                             "/Facebook Post Maker");
                     if (!dir.exists() && !dir.mkdirs()) {
                         Log.d("", "Can't create directory to save image.");
-                        Toast.makeText(getApplicationContext(),
-                                getResources().getString(R.string.create_dir_err),
-                                Toast.LENGTH_LONG).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(),
+                                        getResources().getString(R.string.create_dir_err),
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        });
+                        progressDialog.dismiss();
                         return;
                     }
                     String name = "Photo_" + System.currentTimeMillis();
@@ -435,11 +443,12 @@ public class PosterActivity extends AppCompatActivity implements
                     String fileName = name + extension;
                     savedPath = dir.getPath() + File.separator + fileName;
                     File file = new File(savedPath);
+                    FileOutputStream stream = null;
                     try {
                         if (!file.exists()) {
                             file.createNewFile();
                         }
-                        FileOutputStream stream = new FileOutputStream(file);
+                        stream = new FileOutputStream(file);
                         if (png) {
                             exportBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         } else {
@@ -461,9 +470,23 @@ public class PosterActivity extends AppCompatActivity implements
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (stream != null) {
+                            try {
+                                stream.close();
+                            } catch (IOException closeError) {
+                            }
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), getString(R.string.save_err),
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                     // The dialog is dismissed only after a one-second pause, and dismissing is
-                    // what fires SaveDismissListener.
+                    // what fires SaveDismissListener, which opens the share screen only for a
+                    // saved image.
                     Thread.sleep(1000L);
                     progressDialog.dismiss();
                 } catch (Exception e) {
@@ -1693,6 +1716,9 @@ public class PosterActivity extends AppCompatActivity implements
     class SaveDismissListener implements DialogInterface.OnDismissListener {
         @Override
         public void onDismiss(DialogInterface dialog) {
+            if (!imageSaved) {
+                return;
+            }
             Toast.makeText(getApplicationContext(),
                     getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(PosterActivity.this, ShareImageActivity.class);
