@@ -422,14 +422,7 @@ public class PosterActivity extends AppCompatActivity implements
                             "/Facebook Post Maker");
                     if (!dir.exists() && !dir.mkdirs()) {
                         Log.d("", "Can't create directory to save image.");
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(getApplicationContext(),
-                                        getResources().getString(R.string.create_dir_err),
-                                        Toast.LENGTH_LONG).show();
-                            }
-                        });
+                        toastFromWorker(R.string.create_dir_err);
                         progressDialog.dismiss();
                         return;
                     }
@@ -476,13 +469,7 @@ public class PosterActivity extends AppCompatActivity implements
                             } catch (IOException closeError) {
                             }
                         }
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(getApplicationContext(), getString(R.string.save_err),
-                                        Toast.LENGTH_LONG).show();
-                            }
-                        });
+                        toastFromWorker(R.string.save_err);
                     }
                     // The dialog is dismissed only after a one-second pause, and dismissing is
                     // what fires SaveDismissListener, which opens the share screen only for a
@@ -496,6 +483,16 @@ public class PosterActivity extends AppCompatActivity implements
         // The listener is attached after the thread starts. It is in place in time only because
         // the worker sleeps a second before it dismisses.
         progressDialog.setOnDismissListener(new SaveDismissListener());
+    }
+
+    // Toasts need the main thread, so the saving thread hands its messages over to it.
+    private void toastFromWorker(final int messageRes) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getApplicationContext(), getString(messageRes), Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
