@@ -15,7 +15,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
@@ -79,10 +81,27 @@ public class BackgroundJobsTest {
         return request;
     }
 
+    /**
+     * What the image loader put into the grid cell, drawn once it has arrived.
+     */
+    private static Bitmap thumbnail(ImageView cell) throws InterruptedException {
+        for (int i = 0; i < 500 && cell.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Drawable drawable = cell.getDrawable();
+        drawable.setBounds(0, 0, 4, 4);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
-    public void aBackgroundImageBecomesThePosterCutToTheChosenSize() {
+    public void aBackgroundImageBecomesThePosterCutToTheChosenSize() throws InterruptedException {
         SelectImageActivity select = pickSize("16:9");
         GridView grid = (GridView) select.findViewById(R.id.gridview);
+        ImageView cell = (ImageView) grid.getChildAt(1).findViewById(R.id.thumbnail_image);
+        assertEquals(Color.rgb(76, 175, 80), thumbnail(cell).getPixel(1, 1));
         grid.performItemClick(null, 1, 0);
         PosterActivity poster = next(select, PosterActivity.class);
 

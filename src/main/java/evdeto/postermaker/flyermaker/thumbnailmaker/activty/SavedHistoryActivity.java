@@ -50,7 +50,7 @@ public class SavedHistoryActivity extends AppCompatActivity {
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 4;
-                ((ImageView) convertView).setImageBitmap(
+                ((ImageView) convertView.findViewById(R.id.thumbnail_image)).setImageBitmap(
                         BitmapFactory.decodeFile(getItem(position).getPath(), options));
                 return convertView;
             }

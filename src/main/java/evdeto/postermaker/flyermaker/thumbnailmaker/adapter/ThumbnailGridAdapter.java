@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import evdeto.postermaker.flyermaker.thumbnailmaker.R;
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.FontLoader;
@@ -68,9 +68,9 @@ public class ThumbnailGridAdapter extends BaseAdapter {
         // position indexes the same array that getCount measured, so these branches must stay in
         // step with getCount's.
         if (viewType.equals("Background"))
-            c_2.b(context).a(Integer.valueOf(FontLoader.backgroundImages[position])).a(mViewHolder.thumbnail);
+            Glide.with(context).load(FontLoader.backgroundImages[position]).into(mViewHolder.thumbnail);
         else if (viewType.equals("Texture"))
-            c_2.b(context).a(Integer.valueOf(FontLoader.textureImages[position])).a(mViewHolder.thumbnail);
+            Glide.with(context).load(FontLoader.textureImages[position]).into(mViewHolder.thumbnail);
 
         return convertView;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import evdeto.postermaker.flyermaker.thumbnailmaker.R;
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.FontLoader;
@@ -32,7 +32,7 @@ public class CategoryAdapter extends BaseAdapter {
     }
 
     void loadThumbnail(int ref, ImageView imageView) {
-        c_2.b(this.context).a(Integer.valueOf(ref)).a(imageView);
+        Glide.with(this.context).load(ref).into(imageView);
     }
 
     @Override
