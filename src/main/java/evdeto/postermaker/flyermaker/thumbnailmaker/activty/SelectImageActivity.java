@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -43,9 +44,9 @@ public class SelectImageActivity extends AppCompatActivity implements OnSelectio
         header.setText(extras.getString("name"));
         header.setTypeface(FontLoader.getHeaderTypeface(this));
         ViewPager pager = (ViewPager) findViewById(R.id.select_pager);
-        pager.setAdapter(new android.support.d.a.b_2(getFragmentManager()) {
+        pager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 switch (position) {
                     case 0:
                         return new BackgroundFragment();
@@ -59,7 +60,7 @@ public class SelectImageActivity extends AppCompatActivity implements OnSelectio
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 4;
             }
         });

@@ -3,6 +3,7 @@ package evdeto.postermaker.flyermaker.thumbnailmaker.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import evdeto.postermaker.flyermaker.thumbnailmaker.activty.PosterActivity;
 import evdeto.postermaker.flyermaker.thumbnailmaker.category.BannerFragment;
@@ -21,7 +22,7 @@ import evdeto.postermaker.flyermaker.thumbnailmaker.category.WordFragment;
 /**
  * Pager of twelve category pages. Each position always maps to the same fragment type.
  */
-public class PosterPagerAdapter extends android.support.d.a.b_2 {
+public class PosterPagerAdapter extends FragmentPagerAdapter {
     String category;
     PosterActivity posterActivity;
     private Context context;
@@ -40,7 +41,7 @@ public class PosterPagerAdapter extends android.support.d.a.b_2 {
      * the cases reorders the pages. Any other position returns null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         switch (position){
             case 0:
@@ -87,11 +88,11 @@ public class PosterPagerAdapter extends android.support.d.a.b_2 {
 
 
     /**
-     * The hard-coded 12 matches cases 0–11 in a(int). Adding a category means changing both;
+     * The hard-coded 12 matches cases 0–11 in getItem(int). Adding a category means changing both;
      * otherwise the extra positions get null.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 12;
     }
 }

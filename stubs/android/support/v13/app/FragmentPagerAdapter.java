@@ -1,11 +1,11 @@
 /*
- * Stand-in for the pager adapter base over android.app.Fragment that the sticker and background
- * pagers extend: a(position) makes a page's fragment, b() counts the pages. It works like a
- * fragment pager adapter: each page's fragment is added once under a tag made of the pager's id
- * and the position, detached when its page leaves and attached again when it comes back, and only
- * the current page's fragment has its menu visible.
+ * Stand-in for the support library's pager adapter over android.app.Fragment that the sticker and
+ * background pagers extend: getItem(position) makes a page's fragment and the subclass's
+ * getCount() counts the pages. Each page's fragment is added once under a tag made of the pager's
+ * id and the position, detached when its page leaves and attached again when it comes back, and
+ * only the current page's fragment has its menu visible.
  */
-package android.support.d.a;
+package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -14,23 +14,16 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class b_2 extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction;
     private Fragment current;
 
-    public b_2(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    public abstract Fragment a(int position);
-
-    public abstract int b();
-
-    @Override
-    public int getCount() {
-        return b();
-    }
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -42,7 +35,7 @@ public abstract class b_2 extends PagerAdapter {
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag);
         }
         if (fragment != current) {
