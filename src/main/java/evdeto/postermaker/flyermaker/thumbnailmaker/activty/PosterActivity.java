@@ -48,6 +48,8 @@ import evdeto.postermaker.flyermaker.thumbnailmaker.textmodule.TextActivity;
 import evdeto.postermaker.flyermaker.thumbnailmaker.textmodule.TextInfo;
 import evdeto.postermaker.flyermaker.thumbnailmaker.utility.DpUtils;
 
+import me.shaohui.bottomdialog.BottomDialog;
+
 import uz.shift.colorpicker.LineColorPicker;
 import uz.shift.colorpicker.OnColorChangedListener;
 
@@ -136,7 +138,7 @@ public class PosterActivity extends AppCompatActivity implements
             "#ff0033", "#cc0033"};
     boolean textureSelected = false;
     SeekBar textAlphaSeekBar = null;
-    b.a.a.b_2 bottomDialogBuilder = new b.a.a.b_2();
+    BottomDialog bottomDialogBuilder = new BottomDialog();
 
     // Height that matches the given aspect ratio for the given width.
     private float heightForRatio(int widthRatio, int heightRatio, float width, float height) {
@@ -965,12 +967,12 @@ public class PosterActivity extends AppCompatActivity implements
      * must use the same text.
      */
     public void showBackgroundDialog() {
-        b.a.a.b_2.a(getSupportFragmentManager()).a(new b.a.a.b_2.a_2() {
+        BottomDialog.create(getSupportFragmentManager()).setViewListener(new BottomDialog.ViewListener() {
             @Override
-            public void a(View view) {
+            public void bindView(View view) {
                 initBackgroundDialogView(view);
             }
-        }).c(R.layout.dialog_layout).a(0.9F).b("BgBottomDialog").ah();
+        }).setLayoutRes(R.layout.dialog_layout).setDimAmount(0.9F).setTag("BgBottomDialog").show();
     }
 
     public void dismissBackgroundDialog() {
@@ -985,12 +987,12 @@ public class PosterActivity extends AppCompatActivity implements
      * the same text.
      */
     public void showAddImageDialog() {
-        b.a.a.b_2.a(getSupportFragmentManager()).a(new b.a.a.b_2.a_2() {
+        BottomDialog.create(getSupportFragmentManager()).setViewListener(new BottomDialog.ViewListener() {
             @Override
-            public void a(View view) {
+            public void bindView(View view) {
                 initAddImageDialogView(view);
             }
-        }).c(R.layout.dialog_add_image_layout).a(0.9F).b("AddImageBottomDialog").ah();
+        }).setLayoutRes(R.layout.dialog_add_image_layout).setDimAmount(0.9F).setTag("AddImageBottomDialog").show();
     }
 
     public void dismissAddImageDialog() {
@@ -1137,12 +1139,13 @@ public class PosterActivity extends AppCompatActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add_sticker:
-                b.a.a.b_2.a(getSupportFragmentManager()).a(new b.a.a.b_2.a_2() {
+                BottomDialog.create(getSupportFragmentManager()).setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void a(View dialogView) {
+                    public void bindView(View dialogView) {
                         initStickerDialogeView(dialogView);
                     }
-                }).c(R.layout.dialog_sticker_layout).a(0.9F).b("StickerBottomDialog").ah();
+                }).setLayoutRes(R.layout.dialog_sticker_layout).setDimAmount(0.9F).setTag("StickerBottomDialog")
+                        .show();
                 break;
             case R.id.add_text: {
                 Intent intent = new Intent(this, LoadingAdsActivity.class);

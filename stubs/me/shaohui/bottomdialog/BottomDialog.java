@@ -1,9 +1,10 @@
 /*
- * Stand-in for the bottom-sheet dialog builder that PosterActivity uses: a support DialogFragment
- * that shows layout c(int) at the bottom of the screen, dimmed behind by a(float), hands the
- * inflated layout to the a(a_2) listener, and is shown by ah() under the tag given to b(String).
+ * Stand-in for the bottom dialog library that PosterActivity uses: a support DialogFragment that
+ * shows layout setLayoutRes(int) at the bottom of the screen, dimmed behind by setDimAmount(float),
+ * hands the inflated layout to the ViewListener, and is shown by show() under the tag given to
+ * setTag(String).
  */
-package b.a.a;
+package me.shaohui.bottomdialog;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -14,44 +15,44 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-public class b_2 extends DialogFragment {
+public class BottomDialog extends DialogFragment {
     private FragmentManager manager;
-    private a_2 listener;
+    private ViewListener listener;
     private int layoutRes;
     private float dim = 0.5F;
     private String tag;
 
-    public interface a_2 {
-        void a(View view);
+    public interface ViewListener {
+        void bindView(View view);
     }
 
-    public static b_2 a(FragmentManager manager) {
-        b_2 dialog = new b_2();
+    public static BottomDialog create(FragmentManager manager) {
+        BottomDialog dialog = new BottomDialog();
         dialog.manager = manager;
         return dialog;
     }
 
-    public b_2 a(a_2 listener) {
+    public BottomDialog setViewListener(ViewListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public b_2 c(int layoutRes) {
+    public BottomDialog setLayoutRes(int layoutRes) {
         this.layoutRes = layoutRes;
         return this;
     }
 
-    public b_2 a(float dim) {
+    public BottomDialog setDimAmount(float dim) {
         this.dim = dim;
         return this;
     }
 
-    public b_2 b(String tag) {
+    public BottomDialog setTag(String tag) {
         this.tag = tag;
         return this;
     }
 
-    public void ah() {
+    public void show() {
         show(manager, tag);
     }
 
@@ -60,7 +61,7 @@ public class b_2 extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(layoutRes, container, false);
         if (listener != null) {
-            listener.a(view);
+            listener.bindView(view);
         }
         return view;
     }
