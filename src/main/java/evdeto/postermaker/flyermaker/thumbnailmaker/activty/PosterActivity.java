@@ -16,9 +16,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -153,8 +153,8 @@ public class PosterActivity extends AppCompatActivity implements
      */
     private void addSticker(int resId, Bitmap bitmap) {
         StickerInfo info = new StickerInfo();
-        info.setPosX((float) (mainLayout.getWidth() / 2 - DpUtils.dpToPx(this, 70)));
-        info.setPosY((float) (mainLayout.getHeight() / 2 - DpUtils.dpToPx(this, 70)));
+        info.setPosX(mainLayout.getWidth() / 2 - DpUtils.dpToPx(this, 70));
+        info.setPosY(mainLayout.getHeight() / 2 - DpUtils.dpToPx(this, 70));
         info.setWidth(DpUtils.dpToPx(this, 140));
         info.setHeight(DpUtils.dpToPx(this, 140));
         info.setRotation(0.0F);
@@ -165,7 +165,7 @@ public class PosterActivity extends AppCompatActivity implements
         StickerView stickerView = new StickerView(this);
         stickerView.setComponentInfo(info);
         stickerLayer.addView(stickerView);
-        stickerView.setTouchEventListener((StickerView.StickerTouchListener) this);
+        stickerView.setTouchEventListener(this);
         stickerView.setBorderVisibility(true);
     }
 
@@ -187,7 +187,7 @@ public class PosterActivity extends AppCompatActivity implements
      * onActivityResult with request code 4.
      */
     private void initBackgroundDialogView(View view) {
-        ((LinearLayout) view.findViewById(R.id.lay_background)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.lay_background).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PosterActivity.this, SelectImageActivity.class);
@@ -197,7 +197,7 @@ public class PosterActivity extends AppCompatActivity implements
                 dismissBackgroundDialog();
             }
         });
-        ((LinearLayout) view.findViewById(R.id.lay_image)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.lay_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PosterActivity.this, SelectImageActivity.class);
@@ -207,7 +207,7 @@ public class PosterActivity extends AppCompatActivity implements
                 dismissBackgroundDialog();
             }
         });
-        ((LinearLayout) view.findViewById(R.id.lay_texture)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.lay_texture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PosterActivity.this, SelectImageActivity.class);
@@ -217,7 +217,7 @@ public class PosterActivity extends AppCompatActivity implements
                 dismissBackgroundDialog();
             }
         });
-        ((LinearLayout) view.findViewById(R.id.lay_color)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.lay_color).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PosterActivity.this, SelectImageActivity.class);
@@ -367,20 +367,20 @@ public class PosterActivity extends AppCompatActivity implements
             textEditPanel.startAnimation(hideAnim);
             textEditPanel.setVisibility(View.GONE);
         }
-        ((ImageView) view.findViewById(R.id.dialoge_add_image_close_btn)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.dialoge_add_image_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissAddImageDialog();
             }
         });
-        ((LinearLayout) view.findViewById(R.id.add_image_camera_lay)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.add_image_camera_lay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openCamera();
                 dismissAddImageDialog();
             }
         });
-        ((LinearLayout) view.findViewById(R.id.add_image_gallery_lay)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.add_image_gallery_lay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openGallery();
@@ -809,7 +809,7 @@ public class PosterActivity extends AppCompatActivity implements
         }
         // The drawable name is the prefix plus the one-based position, so category 2 with position
         // 0 gives "c_1".
-        stickerResName = prefix + String.valueOf(position + 1);
+        stickerResName = prefix + (position + 1);
         addStickerWithColorType(colorType);
     }
 
@@ -867,91 +867,91 @@ public class PosterActivity extends AppCompatActivity implements
     }
 
     public void initStickerDialogeView(View view) {
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_1)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("1");
                 headerTextView.setText("Offer Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_2)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("2");
                 headerTextView.setText("Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_3)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("3");
                 headerTextView.setText("Love Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_4)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("4");
                 headerTextView.setText("Word Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_5)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("5");
                 headerTextView.setText("White Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_6)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("6");
                 headerTextView.setText("Car Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_7)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("7");
                 headerTextView.setText("Ribbon Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_8)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("8");
                 headerTextView.setText("Sale Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_9)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("9");
                 headerTextView.setText("Decoration Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_10)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_10).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("10");
                 headerTextView.setText("Music Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_11)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_11).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("11");
                 headerTextView.setText("Collage Banner");
             }
         });
-        ((LinearLayout) view.findViewById(R.id.sticker_pack_12)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sticker_pack_12).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openStickerPack("12");
                 headerTextView.setText("Festive Banner");
             }
         });
-        ((ImageView) view.findViewById(R.id.dialoge_close_btn)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.dialoge_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag("StickerBottomDialog");
@@ -1020,8 +1020,8 @@ public class PosterActivity extends AppCompatActivity implements
                 // defaults apply when the editor leaves a key out.
                 Bundle extras = intent.getExtras();
                 TextInfo textInfo = new TextInfo();
-                textInfo.setPosX((float) extras.getInt("X", 0));
-                textInfo.setPosY((float) extras.getInt("Y", 0));
+                textInfo.setPosX(extras.getInt("X", 0));
+                textInfo.setPosY(extras.getInt("Y", 0));
                 textInfo.setWidth(extras.getInt("wi", DpUtils.dpToPx(this, 200)));
                 textInfo.setHeight(extras.getInt("he", DpUtils.dpToPx(this, 200)));
                 textInfo.setText(extras.getString("text", ""));
@@ -1043,7 +1043,7 @@ public class PosterActivity extends AppCompatActivity implements
                     EditableTextView textView = new EditableTextView(this);
                     stickerLayer.addView(textView);
                     textView.setTextInfo(textInfo);
-                    textView.setTouchEventListener((EditableTextView.TextEditListener) this);
+                    textView.setTouchEventListener(this);
                     textView.setBorderVisibility(true);
                 }
                 if (textEditPanel.getVisibility() == View.GONE) {
@@ -1120,11 +1120,7 @@ public class PosterActivity extends AppCompatActivity implements
             stickerPanel.setVisibility(View.GONE);
             addStickerButton.setBackgroundResource(R.drawable.trans);
             doneButton.setVisibility(View.VISIBLE);
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            if (!fragmentManager.equals("OfferBannersFragment")) {
-                fragmentManager.equals("BannersFragment");
-            }
-            fragmentManager.popBackStack();
+            getSupportFragmentManager().popBackStack();
             return;
         }
         if (effectsLayout.getVisibility() == View.VISIBLE) {
@@ -1354,7 +1350,6 @@ public class PosterActivity extends AppCompatActivity implements
                 // into the exported image.
                 exportBitmap = getViewBitmap(mainLayout);
                 logoLayout.setDrawingCacheEnabled(true);
-                exportBitmap = exportBitmap;
                 saveImage(true);
                 break;
             }
@@ -1425,7 +1420,7 @@ public class PosterActivity extends AppCompatActivity implements
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_poster);
         getSupportActionBar().hide();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             initViews();
         }
         instance = this;
@@ -1479,11 +1474,10 @@ public class PosterActivity extends AppCompatActivity implements
      */
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        int i = 0;
         switch (bar.getId()) {
             case R.id.alpha_seekBar: {
                 int childCount = stickerLayer.getChildCount();
-                for (; i < childCount; i++) {
+                for (int i = 0; i < childCount; i++) {
                     View child = stickerLayer.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView stickerView = (StickerView) child;
@@ -1496,7 +1490,7 @@ public class PosterActivity extends AppCompatActivity implements
             }
             case R.id.hue_seekBar: {
                 int childCount = stickerLayer.getChildCount();
-                for (; i < childCount; i++) {
+                for (int i = 0; i < childCount; i++) {
                     View child = stickerLayer.getChildAt(i);
                     if (child instanceof StickerView) {
                         StickerView stickerView = (StickerView) child;
@@ -1515,7 +1509,7 @@ public class PosterActivity extends AppCompatActivity implements
             case R.id.seekBar2: {
                 textAlpha = progress;
                 int childCount = stickerLayer.getChildCount();
-                for (; i < childCount; i++) {
+                for (int i = 0; i < childCount; i++) {
                     View child = stickerLayer.getChildAt(i);
                     if (child instanceof EditableTextView) {
                         EditableTextView textView = (EditableTextView) child;
@@ -1655,7 +1649,7 @@ public class PosterActivity extends AppCompatActivity implements
     }
 
     public void openCamera() {
-        startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), 905);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 905);
     }
 
     public void openGallery() {
@@ -1720,7 +1714,7 @@ public class PosterActivity extends AppCompatActivity implements
                 return;
             }
             Toast.makeText(getApplicationContext(),
-                    getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
+                    getString(R.string.saved) + " " + savedPath, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(PosterActivity.this, ShareImageActivity.class);
             intent.putExtra("uri", savedPath);
             startActivity(intent);
