@@ -35,10 +35,10 @@ public class BackgroundFragment extends Fragment {
     class BackgroundItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // The grid position alone identifies the pick; the third argument is always empty for
             // backgrounds.
-            listener.onItemSelected(i, "Background", "");
+            listener.onItemSelected(position, "Background", "");
         }
     }
 }

@@ -44,12 +44,12 @@ public class CropActivity extends Activity {
     Typeface buttonTypeface, headerTypeface;
 
     // Scales the bitmap to fit the screen area left after subtracting the given bar height.
-    Bitmap scaleToScreen(Bitmap bmp, int androidBarHeight1) {
+    Bitmap scaleToScreen(Bitmap bmp, int barHeight) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float screenWidth = metrics.widthPixels;
         // Only the height loses the bar. The width uses the full display width.
-        float screenHeight = metrics.heightPixels - androidBarHeight1;
+        float screenHeight = metrics.heightPixels - barHeight;
         float bmpW = bmp.getWidth();
         float bmpH = bmp.getHeight();
         float ratioBmp = bmpW / bmpH;
@@ -116,7 +116,7 @@ public class CropActivity extends Activity {
         footerLayout.setVisibility(View.VISIBLE);
         footerLayout.startAnimation(showAnimation);
 
-        buttonTypeface = FontLoader.getButtonTypeface(CropActivity.this);
+        buttonTypeface = FontLoader.getButtonTypeface(this);
         headerTypeface = FontLoader.getHeaderTypeface(this);
         headerText.setTypeface(headerTypeface);
 

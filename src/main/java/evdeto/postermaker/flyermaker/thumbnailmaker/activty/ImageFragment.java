@@ -31,11 +31,11 @@ public class ImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
-        Button b_cam = (Button) view.findViewById(R.id.btn_cam);
-        b_cam.setOnClickListener(new CameraClickListener());
+        Button cameraButton = (Button) view.findViewById(R.id.btn_cam);
+        cameraButton.setOnClickListener(new CameraClickListener());
 
-        Button b_gal = (Button) view.findViewById(R.id.btn_gal);
-        b_gal.setOnClickListener(new GalleryClickListener());
+        Button galleryButton = (Button) view.findViewById(R.id.btn_gal);
+        galleryButton.setOnClickListener(new GalleryClickListener());
 
         TextView txtCam = (TextView) view.findViewById(R.id.txtCam);
         txtCam.setTypeface(FontLoader.getTypeface(getActivity()));
@@ -80,7 +80,7 @@ public class ImageFragment extends Fragment {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
-            getActivity().startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture).toString()), 9072);
+            getActivity().startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 9072);
         }
     }
 }

@@ -43,8 +43,8 @@ public class LoadingAdsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.d(logTag, "AdListener onAdFailedToLoad");
                 // A failed load takes the same route as closing the ad, so the user still reaches
                 // the destination without seeing an ad.

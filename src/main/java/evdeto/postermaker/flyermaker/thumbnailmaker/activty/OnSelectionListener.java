@@ -3,7 +3,8 @@ package evdeto.postermaker.flyermaker.thumbnailmaker.activty;
 public interface OnSelectionListener {
 
     /**
-     * These fragments send "Background", "Texture" or "Color"; uri carries colour hex, else empty.
+     * These fragments send "Background", "Texture" or "Color"; hex carries the colour's hex digits,
+     * else empty.
      */
-    public void onItemSelected(int position, String type, String uri);
+    public void onItemSelected(int position, String type, String hex);
 }

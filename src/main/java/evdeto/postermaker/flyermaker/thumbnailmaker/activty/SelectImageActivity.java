@@ -68,12 +68,12 @@ public class SelectImageActivity extends AppCompatActivity implements OnSelectio
     }
 
     @Override
-    public void onItemSelected(int position, String type, String uri) {
+    public void onItemSelected(int position, String type, String hex) {
         if (getCallingActivity() != null) {
             Intent data = new Intent();
             data.putExtra("profile", type);
             data.putExtra("position", String.valueOf(position));
-            data.putExtra("color", uri);
+            data.putExtra("color", hex);
             data.putExtra("ratio", ratio);
             setResult(RESULT_OK, data);
         } else {
@@ -81,7 +81,7 @@ public class SelectImageActivity extends AppCompatActivity implements OnSelectio
             intent.putExtra("ratio", ratio);
             intent.putExtra("position", String.valueOf(position));
             intent.putExtra("profile", type);
-            intent.putExtra("hex", uri);
+            intent.putExtra("hex", hex);
             startActivity(intent);
         }
         finish();

@@ -34,10 +34,10 @@ public class TextureFragment extends Fragment {
     class TextureItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // The grid position alone identifies the pick; the third argument is always empty for
             // textures.
-            listener.onItemSelected(i, "Texture", "");
+            listener.onItemSelected(position, "Texture", "");
         }
     }
 }
