@@ -32,9 +32,6 @@ public class CaresFragment extends Fragment {
     }
     
     class ItemClickListener implements AdapterView.OnItemClickListener {
-        ItemClickListener() {
-        }
-        
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Position indexes the cares thumbnail array; 14 is this fragment's category index.

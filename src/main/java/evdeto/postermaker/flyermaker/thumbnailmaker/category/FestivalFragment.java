@@ -32,9 +32,6 @@ public class FestivalFragment extends Fragment {
     }
     
     class ItemClickListener implements AdapterView.OnItemClickListener {
-        ItemClickListener() {
-        }
-        
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // 9 is this fragment's category index.

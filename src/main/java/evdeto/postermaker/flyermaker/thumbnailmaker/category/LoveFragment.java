@@ -31,9 +31,6 @@ public class LoveFragment extends Fragment {
     }
     
     class ItemClickListener implements AdapterView.OnItemClickListener {
-        ItemClickListener() {
-        }
-        
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Position indexes the love thumbnail array; 10 is this fragment's index.

@@ -32,14 +32,11 @@ public class OfferFragment extends Fragment {
         this.listener = (OnCategorySelectedListener)this.getActivity();
         this.gridView = (GridView)view.findViewById(R.id.grid);
         this.gridView.setAdapter(adapter);
-        this.gridView.setOnItemClickListener(new OfferFragment.ItemClickListener());
+        this.gridView.setOnItemClickListener(new ItemClickListener());
         return view;
     }
 
     class ItemClickListener implements AdapterView.OnItemClickListener {
-        ItemClickListener() {
-        }
-
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // 0 is this fragment's category index.

@@ -31,9 +31,6 @@ public class RibbonFragment extends Fragment {
     }
     
     class ItemClickListener implements AdapterView.OnItemClickListener {
-        ItemClickListener() {
-        }
-        
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Position indexes the ribbon thumbnail array; 4 is this fragment's category index.

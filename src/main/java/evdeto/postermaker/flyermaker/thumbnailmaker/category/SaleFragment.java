@@ -33,9 +33,6 @@ public class SaleFragment extends Fragment {
     }
     
     class ItemClickListener implements AdapterView.OnItemClickListener {
-        ItemClickListener() {
-        }
-        
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Sends the tapped position with this fragment's fixed index, 1.

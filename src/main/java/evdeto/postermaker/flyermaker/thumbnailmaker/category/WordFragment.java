@@ -32,9 +32,6 @@ public class WordFragment extends Fragment {
     }
     
     class ItemClickListener implements AdapterView.OnItemClickListener {
-        ItemClickListener() {
-        }
-        
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Position indexes the word thumbnail array; 16 is this fragment's fixed index.
