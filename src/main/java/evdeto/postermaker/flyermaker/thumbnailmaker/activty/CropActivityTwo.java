@@ -20,7 +20,7 @@ public class CropActivityTwo extends CropActivity {
             public void onClick(View view) {
                 croppedBitmap = cropImageView.getCroppedImage();
                 if (sourceType.equals("sticker")) {
-                    ((OnUpdateListener) PosterActivity.instance).onUpdate();
+                    PosterActivity.instance.onUpdate();
                 } else {
                     setResult(RESULT_OK);
                 }
